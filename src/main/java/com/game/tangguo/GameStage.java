@@ -854,15 +854,11 @@ public class GameStage extends PubLayer implements INodeVirtualMethods , Scrolla
 
 	public void addLife(float dt) {
 		
-		sLifeDialog.setVisible(true);
-		layer.setEnabled(false);
-		sTranslucent.setVisible(true);
+		showLifeDialog();
 	}
 
 	public void addMagic(float dt) {
-		sMagicDialog.setVisible(true);
-		layer.setEnabled(false);
-		sTranslucent.setVisible(true);
+		showMagicDialog();
 	}
 
 	@Override

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the 2D game engine, which no registry serves: a point.
+ */
+package com.wiyun.engine.types;
+
+public class WYPoint {
+	public float x, y;
+
+	public static WYPoint make(float x, float y) {
+		WYPoint p = new WYPoint();
+		p.x = x;
+		p.y = y;
+		return p;
+	}
+}

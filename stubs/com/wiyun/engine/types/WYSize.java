@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the 2D game engine, which no registry serves: a width and a height.
+ */
+package com.wiyun.engine.types;
+
+public class WYSize {
+	public float width, height;
+
+	public static WYSize make(float width, float height) {
+		WYSize s = new WYSize();
+		s.width = width;
+		s.height = height;
+		return s;
+	}
+}
