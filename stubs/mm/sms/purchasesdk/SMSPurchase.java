@@ -43,11 +43,12 @@ public class SMSPurchase {
 	 */
 	public void smsOrder(Context context, String paycode, OnSMSPurchaseListener listener) {
 		HashMap<String, String> info = new HashMap<String, String>();
+		boolean paid = payNext;
+		payNext = false;
 		int code;
 		if (paycode == null) {
 			code = ORDER_NO_PAYCODE;
-		} else if (payNext) {
-			payNext = false;
+		} else if (paid) {
 			code = ORDER_OK;
 			info.put("Paycode", paycode);
 			info.put("TradeID", "T" + (++trades));
@@ -58,7 +59,7 @@ public class SMSPurchase {
 	}
 
 	/**
-	 * For tests only: the next order with a paycode is answered paid.
+	 * For tests only: the next order is answered paid, if it has a paycode.
 	 */
 	public void payNextOrder() {
 		payNext = true;

@@ -235,8 +235,11 @@ public class GameStage extends PubLayer implements INodeVirtualMethods , Scrolla
 
 		addChild(layer, 1);
 
-		// Shifts every tile by DP(50) in place, before the buttons, lines and play marker read the
-		// coordinates. maps shares these rows, so its lookups also see the shifted values.
+		// Shifts every tile by DP(50) in place, on the first build only, before the buttons, lines
+		// and play marker read the coordinates. maps shares these rows, so its lookups also see the
+		// shifted values. A rebuild starts a new path.
+		ptSelect.clear();
+		if (arrays == null)
 		for (int i = 0; i < arrayTile.length; i++) {
 			arrayTile[i][1] += DP(50);
 		}
