@@ -70,10 +70,6 @@ public class ScrollableLayer extends Layer {
 		changed();
 	}
 
-	public float getOffsetX() {
-		return offsetX;
-	}
-
 	public float getOffsetY() {
 		return offsetY;
 	}

@@ -21,10 +21,6 @@ public class Sprite extends Node {
 		this.texture = texture;
 	}
 
-	public Texture2D getTexture() {
-		return texture;
-	}
-
 	public void setAutoFit(boolean autoFit) {
 		this.autoFit = autoFit;
 	}

@@ -857,11 +857,17 @@ public class GameStage extends PubLayer implements INodeVirtualMethods , Scrolla
 
 	public void addLife(float dt) {
 		
-		showLifeDialog();
+		isLifeDialog = true;
+		sLifeDialog.setVisible(true);
+		layer.setEnabled(false);
+		sTranslucent.setVisible(true);
 	}
 
 	public void addMagic(float dt) {
-		showMagicDialog();
+		isMagicDialog = true;
+		sMagicDialog.setVisible(true);
+		layer.setEnabled(false);
+		sTranslucent.setVisible(true);
 	}
 
 	@Override
