@@ -217,6 +217,7 @@ public class MapTest {
 			opener.click();
 		}
 		for (Node dialog : new Node[] { map.sdialog, map.sLifeDialog, map.sMagicDialog }) {
+			assertTrue(dialog.isVisible());
 			last(dialog).click();
 			assertFalse(dialog.isVisible());
 		}
@@ -235,6 +236,7 @@ public class MapTest {
 		assertFalse(map.sdialog.isVisible());
 		assertTrue(map.layer.isEnabled());
 		tile(5).click();
+		assertTrue(map.sGetFull.isVisible());
 		last(map.sGetFull).click();
 		assertFalse(map.sGetFull.isVisible());
 		back();
