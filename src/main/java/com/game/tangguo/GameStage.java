@@ -422,9 +422,8 @@ public class GameStage extends PubLayer implements INodeVirtualMethods , Scrolla
 	}
 
 	public void move(int stage) {
-		// Skipped for stage 1, which has no previous tile, and once g.stage reaches
-		// arrayTile.length.
-		if (g.stage < arrayTile.length && g.stage != 1) {
+		// Skipped for stage 1, which has no previous tile, and past the last tile.
+		if (stage <= arrayTile.length && stage != 1) {
 			stage50 = maps.get(stage);
 			float[] from = maps.get(stage - 1);
 			// Starts at the previous tile without any offset. Ends DP(10) right of and DP(30)

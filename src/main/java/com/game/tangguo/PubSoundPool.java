@@ -59,15 +59,15 @@ public class PubSoundPool  {
 			// Allows up to 20 simultaneous streams on the music stream. load returns the IDs later
 			// passed to playAction, and loading finishes asynchronously.
 			spool = new SoundPool(20,AudioManager.STREAM_MUSIC,0);
-			sound_button_click = spool.load(c,R.id.panel_image, 0);
+			sound_button_click = spool.load(c,R.raw.button_click, 0);
 			sound_clear_same = spool.load(c,com.yueyoumm.tangguo.R.raw.super_colour_bomb1, 0);
-			sound_clear = spool.load(c,R.id.image, 0);
-			sound_land1 = spool.load(c,R.id.event_title, 0);
-			sound_land2 = spool.load(c,R.id.event_info, 0);
-			sound_land3 = spool.load(c,R.id.panel_download, 0);
-			sound_land4 = spool.load(c,R.id.down_title, 0);
+			sound_clear = spool.load(c,R.raw.clear, 0);
+			sound_land1 = spool.load(c,R.raw.land1, 0);
+			sound_land2 = spool.load(c,R.raw.land2, 0);
+			sound_land3 = spool.load(c,R.raw.land3, 0);
+			sound_land4 = spool.load(c,R.raw.land4, 0);
 			sound_addtime = spool.load(c,com.yueyoumm.tangguo.R.raw.sound_diamond_add_time, 0);
-			sound_time_tension = spool.load(c,R.id.down_progress_bar, 0);
+			sound_time_tension = spool.load(c,R.raw.time_tension, 0);
 			sound_gamewin = spool.load(c,com.yueyoumm.tangguo.R.raw.win, 0);
 			sound_gamefail= spool.load(c,com.yueyoumm.tangguo.R.raw.over, 0);
 			sound_gamepass= spool.load(c,com.yueyoumm.tangguo.R.raw.sfx_pass, 0);
@@ -96,10 +96,13 @@ public class PubSoundPool  {
 		if (_music ){
 			
 			try{
-					// The previous track is stopped first so only one loop plays. If
+					// The previous track is stopped and released first so only one loop plays. If
 					// MediaPlayer.create returns null, the following calls throw and the catch
 					// swallows it.
 					stop();
+					if (mp != null){
+						mp.release();
+					}
 					mp = MediaPlayer.create(con, music);
 					ii_current_backmusic = music;
 					

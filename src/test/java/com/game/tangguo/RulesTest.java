@@ -91,6 +91,8 @@ public class RulesTest {
 		setPref("sound", true);
 		PubSoundPool.playAction(PubSoundPool.sound_gamewin);
 		assertTrue(shadowOf(PubSoundPool.spool).wasResourcePlayed(R.raw.win));
+		PubSoundPool.playAction(PubSoundPool.sound_button_click);
+		assertTrue(shadowOf(PubSoundPool.spool).wasResourcePlayed(R.raw.button_click));
 		PubSoundPool._ready = false;
 		PubSoundPool.playAction(PubSoundPool.sound_gamefail);
 		assertFalse(shadowOf(PubSoundPool.spool).wasResourcePlayed(R.raw.over));
@@ -108,6 +110,7 @@ public class RulesTest {
 		assertTrue(first.isPlaying() && first.isLooping());
 		PubSoundPool.play(app, R.raw.over);
 		assertFalse(first.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertTrue(PubSoundPool.mp.isPlaying());
 		PubSoundPool.stop();
 		assertFalse(PubSoundPool.mp.isPlaying());
