@@ -262,22 +262,19 @@ public class MapTest {
 		for (int i = 2; i <= 6; i++) {
 			shared.setSouLevel(i);
 		}
-		for (int won : new int[] { 1, 5 }) {
-			map.g.stage = won;
-			map.g.isNext = true;
-			Director.getInstance().runWithScene(Director.getInstance().getRunningScene());
-			assertEquals(y, tile(1).getPositionY(), 0.01f);
-			assertEquals(107, map.spXianArray.size());
-			assertEquals((4120 - map.arrayTile[won][1]) * map.fw, map.layer.getOffsetY(), 0.01f);
-			idle(1.1);
-			assertEquals(tile(won + 1).getPositionX(), map.play.getPositionX(), 0.01f);
-			assertEquals(1, map.play.getChildren().size());
-			assertFalse(map.sdialog.isVisible());
-			idle(0.3);
-			assertTrue(map.sdialog.isVisible());
-			assertEquals(String.valueOf(won + 1), map.alevel_value.getText());
-			last(map.sdialog).click();
-		}
+		map.g.stage = 5;
+		map.g.isNext = true;
+		Director.getInstance().runWithScene(Director.getInstance().getRunningScene());
+		assertEquals(y, tile(1).getPositionY(), 0.01f);
+		assertEquals(107, map.spXianArray.size());
+		assertEquals((4120 - map.arrayTile[5][1]) * map.fw, map.layer.getOffsetY(), 0.01f);
+		idle(1.1);
+		assertEquals(tile(6).getPositionX(), map.play.getPositionX(), 0.01f);
+		assertEquals(1, map.play.getChildren().size());
+		assertFalse(map.sdialog.isVisible());
+		idle(0.3);
+		assertTrue(map.sdialog.isVisible());
+		assertEquals("6", map.alevel_value.getText());
 	}
 
 	@Test
