@@ -19,7 +19,7 @@ public class MyShared {
 		// Only the first call opens the file. Later calls ignore their Context and return the same
 		// instance.
 		if(myShared == null){
-			shared = cxt.getSharedPreferences(Constant.SHARED_TABLE,0);
+			shared = cxt.getSharedPreferences(Constant.SHARED_TABLE,Context.MODE_PRIVATE);
 			myShared = new MyShared();
 		}
 		return myShared;
@@ -229,11 +229,11 @@ public class MyShared {
     /**
      * 设置关卡获得的星星数量
      * @param level 关卡
-     * @param start 星星数量
+     * @param star 星星数量
      */
-    public void setLevelStar(int level,int start){
+    public void setLevelStar(int level,int star){
     	// Overwrites the level's stars instead of adding to them.
-    	shared.edit().putInt("Star-" + level, start).commit();
+    	shared.edit().putInt("Star-" + level, star).commit();
     }
     
     public void setMode_One_Star(int i){
