@@ -697,13 +697,13 @@ public class GameStage extends PubLayer implements INodeVirtualMethods , Scrolla
 		of_create_label_sprite(sMagicDialog, rect_dialog4, PubTexture2D.make(PubTextureManager.dialog_magic_18));
 		
 		of_create_button(sMagicDialog, rect_ok1 , PubTexture2D.make(PubTextureManager.ok_but), new TargetSelector(this,
-				"magicOk(int)",new Object[] { 3 }));
+				"magicOk(int)",new Object[] { PayAndroidApi.MAGIC_ONE }));
 		of_create_button(sMagicDialog, rect_ok2 , PubTexture2D.make(PubTextureManager.ok_but), new TargetSelector(this,
-				"magicOk(int)",new Object[] { 4 }));
+				"magicOk(int)",new Object[] { PayAndroidApi.MAGIC_TWO }));
 		of_create_button(sMagicDialog, rect_ok3 , PubTexture2D.make(PubTextureManager.ok_but), new TargetSelector(this,
-				"magicOk(int)",new Object[] { 5 }));
+				"magicOk(int)",new Object[] { PayAndroidApi.MAGIC_THREE }));
 		of_create_button(sMagicDialog, rect_ok4 , PubTexture2D.make(PubTextureManager.ok_but), new TargetSelector(this,
-				"magicOk(int)",new Object[] { 6 }));
+				"magicOk(int)",new Object[] { PayAndroidApi.MAGIC_FOUR }));
 
 		// 返回按钮
 		of_create_button(sMagicDialog, rect_close, PubTexture2D.make(PubTextureManager.dialog_close), new TargetSelector(this,
@@ -1072,7 +1072,7 @@ public class GameStage extends PubLayer implements INodeVirtualMethods , Scrolla
 		
 		System.out.println("payidx="+payidx);
 		switch (payidx) {
-		case 1:
+		case PayAndroidApi.OPEN_FULL:
 			isActDialog = false;
 			layer.setEnabled(true);
 			sGetFull.setVisible(false);
@@ -1081,21 +1081,21 @@ public class GameStage extends PubLayer implements INodeVirtualMethods , Scrolla
 			onButtonClicked(
 					g.getCanBeMaxStage());
 			break;
-		case 2:// life
+		case PayAndroidApi.BUY_LIFE:// life
 			sLifeDialog.setVisible(false);
 		mShared.setLifeTotal(5);
 			showToast(g.act, R.string.str_buy_life_yes, 5);
 			isLifeDialog = false;
 			layer.setEnabled(true);
 			break;
-		case 3:
+		case PayAndroidApi.MAGIC_ONE:
 			sMagicDialog.setVisible(false);
 			mShared.setMagicTotal( 7);
 			showToast(g.act, R.string.str_buy_magic_yes, 5);
 			isMagicDialog = false;
 			layer.setEnabled(true);
 			break;
-		case 4:
+		case PayAndroidApi.MAGIC_TWO:
 			
 			sMagicDialog.setVisible(false);
 			mShared.setMagicTotal(10);
@@ -1105,14 +1105,14 @@ public class GameStage extends PubLayer implements INodeVirtualMethods , Scrolla
 			
 			
 			break;
-		case 5:
+		case PayAndroidApi.MAGIC_THREE:
 			sMagicDialog.setVisible(false);
 			mShared.setMagicTotal( 14);
 			showToast(g.act, R.string.str_buy_magic_yes, 5);
 			isMagicDialog = false;
 			layer.setEnabled(true);
 			break;
-		case 6:
+		case PayAndroidApi.MAGIC_FOUR:
 			sMagicDialog.setVisible(false);
 			mShared.setMagicTotal( 18);
 			showToast(g.act, R.string.str_buy_magic_yes, 5);

@@ -93,28 +93,27 @@ public class PayAndroidApi {
 		
 	}
 
-	public static void Purchase(int count, OnSMSPurchaseListener listener) {
-		LogD("Purchase paycode is:" + count);
+	public static void Purchase(int productId, OnSMSPurchaseListener listener) {
+		LogD("Purchase paycode is:" + productId);
 		String PAYCODE = null;
-		// Cases follow OPEN_FULL through MAGIC_FOUR. Any other value leaves PAYCODE null, which is
-		// still passed to smsOrder.
-		switch(count){
-		case 1:
+		// An id outside these cases leaves PAYCODE null, which is still passed to smsOrder.
+		switch(productId){
+		case OPEN_FULL:
 			PAYCODE = OPEN_FULL_CODE;
 			break;
-		case 2:
+		case BUY_LIFE:
 			PAYCODE = BUY_LIFE_CODE;
 			break;
-		case 3:
+		case MAGIC_ONE:
 			PAYCODE = MAGIC_ONE_CODE;
 			break;
-		case 4:
+		case MAGIC_TWO:
 			PAYCODE = MAGIC_TWO_CODE;
 			break;
-		case 5:
+		case MAGIC_THREE:
 			PAYCODE = MAGIC_THREE_CODE;
 			break;
-		case 6:
+		case MAGIC_FOUR:
 			PAYCODE = MAGIC_FOUR_CODE;
 			break;
 		}
