@@ -84,7 +84,7 @@ public class GameStage extends PubLayer implements INodeVirtualMethods , Scrolla
 
 	int cont = 0;
 
-	float[] stage50;
+	float[] moveTarget;
 	Map<Integer, float[]> maps = new HashMap<Integer, float[]>();
 	private int productId=-1;
 	WYRect[][] arrays = null;
@@ -116,11 +116,6 @@ public class GameStage extends PubLayer implements INodeVirtualMethods , Scrolla
 
 	public void LoadData(GameManager manager) {
 		mWySize = Director.getInstance().getWindowSize();
-		float fw, fh;
-		// Local scale factors for a 480 x 800 design. interval uses this local fw, not the
-		// inherited one.
-		fw = mWySize.width / 480;
-		fh = mWySize.height / 800;
 		g = manager;
 		interval = 15.f * fw;
 		mShared = MyShared.getShared(Director.getInstance().getContext());
@@ -259,9 +254,8 @@ public class GameStage extends PubLayer implements INodeVirtualMethods , Scrolla
 		lock.setContentSize(DP(60),DP(60));
 
 		addTile();
-		int j = 0;
 		for (int i = 0; i < arrayTile.length; i++) {
-			addGuanKa(layer, j++);
+			addGuanKa(layer, i);
 		}
 		drawLine(layer);
 
@@ -424,11 +418,11 @@ public class GameStage extends PubLayer implements INodeVirtualMethods , Scrolla
 	public void move(int stage) {
 		// Skipped for stage 1, which has no previous tile, and past the last tile.
 		if (stage <= arrayTile.length && stage != 1) {
-			stage50 = maps.get(stage);
+			moveTarget = maps.get(stage);
 			float[] from = maps.get(stage - 1);
 			// Starts at the previous tile without any offset. Ends DP(10) right of and DP(30)
 			// above the target tile, the same place onStop parks the marker.
-			MoveTo moveto = (MoveTo) MoveTo.make(1.0f, from[0] * fw, from[1] * fw, stage50[0] * fw + DP(10), stage50[1] * fw + DP(30)).autoRelease();
+			MoveTo moveto = (MoveTo) MoveTo.make(1.0f, from[0] * fw, from[1] * fw, moveTarget[0] * fw + DP(10), moveTarget[1] * fw + DP(30)).autoRelease();
 			final int sg = stage;
 			moveto.setCallback(new Action.Callback() {
 				@Override
@@ -437,10 +431,10 @@ public class GameStage extends PubLayer implements INodeVirtualMethods , Scrolla
 
 				@Override
 				public void onStop(int arg0) {
-					// stage50 is a field that is read only when the move ends. A later move()
+					// moveTarget is a field that is read only when the move ends. A later move()
 					// started before then redirects this scroll to its own stage.
-					layer.setOffsetY((4120 - stage50[1]) * fw);
-					layer.setOffsetX(stage50[0] * fw);
+					layer.setOffsetY((4120 - moveTarget[1]) * fw);
+					layer.setOffsetX(moveTarget[0] * fw);
 					float[] pos = maps.get(sg);
 					play.setPosition(pos[0] * fw + DP(10), pos[1] * fw + DP(30));
 					QuadParticleSystem particleSystem = ParticleLoader.load(Assets.getRaw("particle_menu"));
@@ -550,7 +544,6 @@ public class GameStage extends PubLayer implements INodeVirtualMethods , Scrolla
 
 	public void showPlayDialog() {
 
-		WYRect rect_play_t = WYRect.make(4 * fw, rdialog_bg.size.height - 92 * fw, 329 * fw, 92 * fw);
 		WYRect rect_lvl_bg = WYRect.make(0.5f * (rdialog_bg.size.width - 160 * fw) - 40 * fw, rdialog_bg.size.height - 100*fw, 160*fw, 50*fw);
 		WYRect rect_target_bg = WYRect.make(0.5f * (rdialog_bg.size.width - 160 * fw) - 55 * fw, rect_lvl_bg.minY() - 70 *  fw, 150*fw, 40*fw);
 		WYRect rect_start = WYRect.make(0.5f * (rdialog_bg.size.width - 127 * fw), 27 * fw, 127 * fw, 46 * fw);
@@ -757,12 +750,6 @@ public class GameStage extends PubLayer implements INodeVirtualMethods , Scrolla
 		bg.setAutoFit(true);
 		bg.autoRelease();
 		addChild(bg,-1);
-		
-		
-
-		WYRect rect_bg1 = WYRect.make(0, ws.height - 112 * fw, 480*fw, 112 * fw);
-		WYRect rect_bg2 = WYRect.make(0, 0, 480*fw, 112 * fw);
-		
 	}
 
 	@Override
@@ -907,8 +894,7 @@ public class GameStage extends PubLayer implements INodeVirtualMethods , Scrolla
 	}
 	
 	public void toNext(float dt) {
-		int stage1=g.stage+1;
-		onButtonClicked(stage1);
+		onButtonClicked(g.stage + 1);
 		
 	}
 
