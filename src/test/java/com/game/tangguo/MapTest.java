@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The map's jobs, run from MainActivity as the launcher starts it. A tap is Button.click() on the
- * button that the map made; time is the main looper's.
+ * What the map does, run from MainActivity as the launcher starts it. A tap is Button.click() on
+ * the button that the map made; time is the main looper's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
