@@ -113,7 +113,7 @@ public class PubSoundPool  {
 			} catch(Exception e){e.printStackTrace();}
 		}
 	}
-	public static void playAction(int sound_move){
+	public static void playAction(int soundId){
 		if ( _sound == true && _ready == true ){
 			if ( spool != null ){
 				 float volumeCurrent;
@@ -126,7 +126,7 @@ public class PubSoundPool  {
 				    	volumeCurrent=0.8f;
 				    }
 				// Priority 0, no loop, normal rate.
-				spool.play(sound_move,volumeCurrent, volumeCurrent, 0, 0, 1.0f);
+				spool.play(soundId,volumeCurrent, volumeCurrent, 0, 0, 1.0f);
 			}
 		}
 	 }	
